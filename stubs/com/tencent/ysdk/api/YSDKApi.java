@@ -1,8 +1,6 @@
 /*
- * Stand-in for Tencent's YSDK (QQ/WeChat login and anti-addiction). It signs nobody in: login
- * records the platform and tells the user listener; the listeners that the app registers are kept
- * here, where a run can send a notice through them as the SDK would. Calls that change nothing
- * else are written to the log under the tag "YSDK".
+ * Stand-in for Tencent's YSDK (QQ/WeChat login, anti-addiction). Login records the platform and
+ * tells the user listener; the registered listeners are kept where a run can send them notices.
  */
 package com.tencent.ysdk.api;
 

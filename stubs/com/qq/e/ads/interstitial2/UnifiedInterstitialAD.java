@@ -1,6 +1,5 @@
 /*
- * Stand-in for the GDT ad SDK's interstitial ad. A load answers later on the main thread: no ad
- * before GDTAdSdk.init, else the ad is received; showing it opens and exposes it.
+ * Stand-in for the GDT ad SDK's interstitial ad: a load answers on the main thread.
  */
 package com.qq.e.ads.interstitial2;
 

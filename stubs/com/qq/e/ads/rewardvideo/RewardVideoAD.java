@@ -1,7 +1,6 @@
 /*
- * Stand-in for the GDT ad SDK's reward video. A load answers later on the main thread: an error
- * before GDTAdSdk.init, else the video is loaded and cached, valid for VALID_MS after the request
- * on SystemClock.elapsedRealtime(). showAD marks it shown and plays it through.
+ * Stand-in for the GDT ad SDK's reward video: a load answers on the main thread, valid for
+ * VALID_MS after the request; showAD marks it shown and plays it through.
  */
 package com.qq.e.ads.rewardvideo;
 
