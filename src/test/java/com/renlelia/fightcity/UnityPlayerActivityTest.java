@@ -155,6 +155,7 @@ public class UnityPlayerActivityTest {
     public void privacyPolicy() {
         activity.YinSi();
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), intent.getComponent().getClassName());
         PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
         TextView text = (TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(page.getString(R.string.privacy_policy), text.getText().toString());
