@@ -95,9 +95,7 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
                 Log.e(TAG, "userLoginRet.flag" + userLoginRet.flag);
                 int flag = userLoginRet.flag;
                 if (userLoginRet.flag == 3101) {//3101未实名
-                    Log.e(TAG, "OnLoginNotify: 用户需要实名");
-                } else if (userLoginRet.flag == 3101) {
-                    Toast.makeText(UnityPlayerActivity.activit, "用户需要实名", Toast.LENGTH_SHORT);
+                    Toast.makeText(UnityPlayerActivity.activit, "用户需要实名", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "OnLoginNotify: 用户需要实名");
                 } else if (userLoginRet.flag == 1001) {
                     Toast.makeText(UnityPlayerActivity.activit, "QQ登录失败，请获取重试", Toast.LENGTH_SHORT).show();

@@ -141,7 +141,7 @@ public class UnityPlayerActivityTest {
         YSDKApi.userListener.OnLoginNotify(ret);
         assertSame(YSDKDemoApi.sAntiAddictListener, YSDKApi.antiAddictListener);
         assertEquals(1, count(TAG, "OnLoginNotify: 用户需要实名"));
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals("用户需要实名", ShadowToast.getTextOfLatestToast());
         ret.flag = 1001;
         YSDKApi.userListener.OnLoginNotify(ret);
         assertEquals("QQ登录失败，请获取重试", ShadowToast.getTextOfLatestToast());
