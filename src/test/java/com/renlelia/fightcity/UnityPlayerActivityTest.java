@@ -83,7 +83,7 @@ public class UnityPlayerActivityTest {
         assertSame(activity, YSDKDemoApi.sActivityRef.get());
         Object callback = YSDKDemoApi.sUserListener;
         assertTrue(callback instanceof YSDKCallback);
-        for (Object listener : new Object[] {YSDKDemoApi.sBugylyListener, YSDKDemoApi.sPayListener,
+        for (Object listener : new Object[] {YSDKDemoApi.sBuglyListener, YSDKDemoApi.sPayListener,
                 YSDKDemoApi.sAntiAddictListener, YSDKDemoApi.sRegisterWindowCloseListener, YSDKApi.antiAddictListener}) {
             assertSame(callback, listener);
         }

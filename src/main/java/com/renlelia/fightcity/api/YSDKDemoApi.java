@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 public class YSDKDemoApi {
     private static final String TAG = "YSDKDemoApi";
     public static WeakReference<Activity> sActivityRef;
-    public static BuglyListener sBugylyListener;
+    public static BuglyListener sBuglyListener;
     public static UserListener sUserListener;
     public static PayListener sPayListener;
     public static AntiAddictListener sAntiAddictListener;
