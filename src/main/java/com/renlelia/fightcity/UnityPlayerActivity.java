@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -55,7 +56,7 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
     protected void onCreate(Bundle bundle) {
         // A window feature must be requested before setContentView below, or the window rejects
         // it.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         activit = this;
         this.mUnityPlayer = new UnityPlayer(this);
@@ -428,8 +429,8 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Only level 15 is passed to Unity; all other levels are ignored.
-        if (level == 15) {
+        // Only TRIM_MEMORY_RUNNING_CRITICAL is passed to Unity; all other levels are ignored.
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }
@@ -451,9 +452,8 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
     // Force event injection by overriding dispatchKeyEvent().
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Events with action value 2 go straight to Unity; all others take the normal dispatch
-        // path.
-        if (event.getAction() == 2) {
+        // ACTION_MULTIPLE events go straight to Unity; all others take the normal dispatch path.
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return this.mUnityPlayer.injectEvent(event);
         }
         return super.dispatchKeyEvent(event);
