@@ -94,7 +94,6 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
                 YSDKApi.setAntiAddictListener(YSDKDemoApi.sAntiAddictListener);
                 Log.e(TAG, "OnLoginNotify: " + userLoginRet);
                 Log.e(TAG, "userLoginRet.flag" + userLoginRet.flag);
-                int flag = userLoginRet.flag;
                 if (userLoginRet.flag == 3101) {//3101未实名
                     Toast.makeText(UnityPlayerActivity.activit, "用户需要实名", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "OnLoginNotify: 用户需要实名");
